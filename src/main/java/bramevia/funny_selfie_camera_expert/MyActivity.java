@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -164,6 +165,10 @@ public class MyActivity extends Activity {
         swapbimapenable = BitmapFactory.decodeResource(getResources(), R.drawable.switch_camera);
         swapbimapdisable = BitmapFactory.decodeResource(getResources(), R.drawable.switch_camera);
         swap.setImageBitmap(swapbimapenable);
+        effectsbimapup = BitmapFactory.decodeResource(getResources(), R.drawable.effects_up);
+        effectsbimapdown = BitmapFactory.decodeResource(getResources(), R.drawable.effects_down);
+        toptobottom = AnimationUtils.loadAnimation(this, R.anim.toptobottom);
+        bottomtotop = AnimationUtils.loadAnimation(this, R.anim.bottomtotop);
         glshader = (LinearLayout) findViewById(R.id.glshader);
         distortion = (LinearLayout) findViewById(R.id.distortion);
         bulge = (LinearLayout) findViewById(R.id.bulge);
@@ -1027,7 +1032,7 @@ public class MyActivity extends Activity {
                 } else {
                     effects.setImageBitmap(effectsbimapup);
                     listView.startAnimation(toptobottom);
-                    listView.setVisibility(View.INVISIBLE);
+                    listView.setVisibility(View.VISIBLE);
                     effectstouch = true;
                 }
             }
