@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import bramevia.funny_selfie_camera_expert.View.CameraView;
+import bramevia.funny_selfie_camera_expert.View.GlPreview;
 import bramevia.funny_selfie_camera_expert.shaders.GlShader;
 
 import java.io.ByteArrayOutputStream;
@@ -168,6 +169,24 @@ public class MyActivityTest {
             // The pixelate tile hands the preview a new shader of the same class
             assertSame(shaders.get(i).getClass(), previewShader(activity).getClass());
         }
+    }
+
+    @Test
+    public void previewDrawsWithTheProgramOfTheChosenShader() {
+        MyActivity activity = start(true, true);
+        GlPreview preview = field(activity, "mPreview");
+        activity.findViewById(R.id.bulge).performClick();
+        GlShader bulge = field(activity, "mCurrentShader");
+        preview.onSurfaceCreated(null, null);
+        preview.onSurfaceChanged(null, 720, 1280);
+        preview.onDrawFrame(null);
+        assertSame(bulge, field(preview, "built"));
+        int program = field(bulge, "program");
+        // A new GL context builds the program again
+        preview.onSurfaceCreated(null, null);
+        preview.onDrawFrame(null);
+        assertSame(bulge, field(preview, "built"));
+        assertTrue((int) field(bulge, "program") > program);
     }
 
     @Test
