@@ -1269,9 +1269,6 @@ public class MyActivity extends Activity {
                             options.inSampleSize = 1;
                             options.inPurgeable = true;
                             options.inInputShareable = true;
-                            // The toast is shown as soon as the task is queued, before the file is
-                            // written.
-                            Toast.makeText(getApplicationContext(), "Photo saved", Toast.LENGTH_LONG).show();
                             return true;
                         }
                     });
@@ -1329,7 +1326,6 @@ public class MyActivity extends Activity {
                             options.inSampleSize = 1;
                             options.inPurgeable = true;
                             options.inInputShareable = true;
-                            Toast.makeText(getApplicationContext(), "Photo saved", Toast.LENGTH_LONG).show();
                             return true;
                         }
                     });
@@ -1374,15 +1370,20 @@ public class MyActivity extends Activity {
                 }
             }, 100);
         }
+        // A countdown that onPause held, its timer icons still locked, goes on a second later.
+        if (!timeset.isClickable())
+            handler.postDelayed(runnable, 1000);
     }
 
     @Override
     protected void onPause() {
         // The preview is stopped before super.onPause so the camera stops delivering frames while
-        // the activity is still in a known state.
+        // the activity is still in a known state. A pending countdown tick is held until resume,
+        // so no picture is taken on the stopped preview.
         if (mCameraView != null) {
             mCameraView.stopPreview();
         }
+        handler.removeCallbacks(runnable);
         super.onPause();
     }
 
@@ -1447,7 +1448,6 @@ public class MyActivity extends Activity {
                     options.inSampleSize = 1;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    Toast.makeText(getApplicationContext(), "Photo saved", Toast.LENGTH_LONG).show();
                     return true;
                 }
             });
@@ -1476,8 +1476,7 @@ public class MyActivity extends Activity {
 
     /**
      * This task writes one bitmap as a JPEG to a folder on external storage and then asks the
-     * media scanner to index it. It returns true even when writing throws, because the exception
-     * is only printed.
+     * media scanner to index it. It returns false when the photo could not be written.
      */
     class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
 
@@ -1485,34 +1484,33 @@ public class MyActivity extends Activity {
         protected Boolean doInBackground(Bitmap... params) {
             // Only the first bitmap is saved. The call sites always pass exactly one.
             Bitmap bitmap = params[0];
-            saveBitmap(bitmap);
-            return true;
+            boolean saved = saveBitmap(bitmap);
+            return saved;
 
         }
 
-        private void saveBitmap(Bitmap finalBitmap) {
+        private boolean saveBitmap(Bitmap finalBitmap) {
             // The folder sits at the top level of external storage, not in app-private storage.
             File filepath = Environment.getExternalStorageDirectory();
             // mkdirs leaves an existing folder as it is, so calling it on every save is harmless.
             File myDir = new File(filepath.getAbsolutePath() + "/Funny Selfie Camera Expert/");
             myDir.mkdirs();
             Random generator = new Random();
-            // n is random in the range 0 to 9999, so files are named Image-0.jpg to
-            // Image-9999.jpg. An existing file with the same name is deleted and replaced by the
-            // new photo.
+            // n starts random in the range 0 to 9999 and counts up past any name already taken,
+            // so no earlier photo is replaced.
             int n = 10000;
             n = generator.nextInt(n);
             String fname = "Image-" + n + ".jpg";
             File file = new File(myDir, fname);
-            if (file.exists())
-                file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                // JPEG quality is 90 on the 0 to 100 scale.
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            while (file.exists())
+                file = new File(myDir, "Image-" + ++n + ".jpg");
+            boolean saved = false;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // JPEG quality is 90 on the 0 to 100 scale. compress returns false when the write fails.
+                saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
+                saved = false;
                 e.printStackTrace();
             }
             // The scan makes the new file visible to gallery apps. It is requested even if the
@@ -1522,15 +1520,18 @@ public class MyActivity extends Activity {
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
+            return saved;
         }
 
 
         /**
-         * This runs on the main thread after the save. It restarts the preview that the capture
-         * callback stopped and sets the current shader on the preview again.
+         * This runs on the main thread after the save. It tells whether the photo was saved,
+         * restarts the preview that the capture callback stopped and sets the current shader on
+         * the preview again.
          */
         @Override
         protected void onPostExecute(Boolean result) {
+            Toast.makeText(getApplicationContext(), result ? "Photo saved" : "Photo not saved", Toast.LENGTH_LONG).show();
             mCameraView.startPreview();
             mPreview.setShader(mCurrentShader);
         }

@@ -266,6 +266,36 @@ public class MyActivityTest {
     }
 
     @Test
+    public void captureKeepsEveryEarlierPhoto() throws Exception {
+        MyActivity activity = start(true, true);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Funny Selfie Camera Expert");
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            new File(folder, "Image-" + n + ".jpg").createNewFile();
+        }
+        activity.capture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] photos = photos();
+        assertEquals(10001, photos.length);
+        int written = 0;
+        for (File photo : photos) {
+            written += photo.length() > 0 ? 1 : 0;
+        }
+        assertEquals(1, written);
+    }
+
+    @Test
+    public void captureThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        MyActivity activity = start(true, true);
+        // A file where the folder should be: the folder can't be made, so the photo can't be written
+        new File(Environment.getExternalStorageDirectory(), "Funny Selfie Camera Expert").createNewFile();
+        activity.capture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Photo not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(previewing(activity));
+    }
+
+    @Test
     public void timedPhotoCountsDownThenCapturesAndResets() {
         MyActivity activity = start(true, true);
         activity.timeset.performClick();
@@ -282,6 +312,23 @@ public class MyActivityTest {
         assertEquals("", activity.tv.getText().toString());
         assertTrue(activity.timeset1.isClickable());
         assertEquals(3, activity.time);
+    }
+
+    @Test
+    public void timedPhotoWaitsWhileTheScreenIsPaused() {
+        MyActivity activity = start(true, true);
+        activity.timeset.performClick();
+        activity.capturestart.performClick();
+        idle(1000);
+        controller.pause();
+        idle(5000);
+        assertEquals(0, photos().length);
+        controller.resume();
+        idle(100);
+        assertEquals("2", activity.tv.getText().toString());
+        idle(2000);
+        assertEquals(1, photos().length);
+        assertTrue(activity.timeset1.isClickable());
     }
 
     @Test
