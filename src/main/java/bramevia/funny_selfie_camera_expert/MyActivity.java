@@ -1484,8 +1484,7 @@ public class MyActivity extends Activity {
         protected Boolean doInBackground(Bitmap... params) {
             // Only the first bitmap is saved. The call sites always pass exactly one.
             Bitmap bitmap = params[0];
-            boolean saved = saveBitmap(bitmap);
-            return saved;
+            return saveBitmap(bitmap);
 
         }
 

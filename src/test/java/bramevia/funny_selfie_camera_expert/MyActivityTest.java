@@ -116,8 +116,12 @@ public class MyActivityTest {
         return field(field(activity, "mPreview"), "shader");
     }
 
+    private static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "Funny Selfie Camera Expert");
+    }
+
     private static File[] photos() {
-        File[] photos = new File(Environment.getExternalStorageDirectory(), "Funny Selfie Camera Expert").listFiles();
+        File[] photos = folder().listFiles();
         return photos == null ? new File[0] : photos;
     }
 
@@ -268,10 +272,9 @@ public class MyActivityTest {
     @Test
     public void captureKeepsEveryEarlierPhoto() throws Exception {
         MyActivity activity = start(true, true);
-        File folder = new File(Environment.getExternalStorageDirectory(), "Funny Selfie Camera Expert");
-        folder.mkdirs();
+        folder().mkdirs();
         for (int n = 0; n < 10000; n++) {
-            new File(folder, "Image-" + n + ".jpg").createNewFile();
+            new File(folder(), "Image-" + n + ".jpg").createNewFile();
         }
         activity.capture.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -288,7 +291,7 @@ public class MyActivityTest {
     public void captureThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
         MyActivity activity = start(true, true);
         // A file where the folder should be: the folder can't be made, so the photo can't be written
-        new File(Environment.getExternalStorageDirectory(), "Funny Selfie Camera Expert").createNewFile();
+        folder().createNewFile();
         activity.capture.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Photo not saved", ShadowToast.getTextOfLatestToast());
