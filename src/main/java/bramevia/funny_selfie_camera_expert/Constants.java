@@ -7,5 +7,5 @@ public class Constants {
     /**
      * CameraView sets this after opening a camera. It is true when that camera offers flash modes.
      */
-    public static boolean flashmodenotavailable;
+    public static boolean flashModeAvailable;
 }

@@ -1090,7 +1090,7 @@ public class MyActivity extends Activity {
                     // The flash icon and flash_enable_disable follow this shared flag after every
                     // switch. When it is true the flash buttons change the mode; when it is false
                     // they only show a toast.
-                    if (Constants.flashmodenotavailable) {
+                    if (Constants.flashModeAvailable) {
                         flash.setImageBitmap(flashbimap);
                         flash_enable_disable = 0;
                     } else {

@@ -360,7 +360,7 @@ public class MyActivityTest {
         back.release();
         MyActivity activity = start(true, true);
         activity.swap.performClick();
-        assertFalse(Constants.flashmodenotavailable);
+        assertFalse(Constants.flashModeAvailable);
         activity.flash.performClick();
         assertEquals("Sorry! your device doesn't have Flash", ShadowToast.getTextOfLatestToast());
         assertEquals("auto", MyActivity.flashmode);
@@ -385,7 +385,7 @@ public class MyActivityTest {
         assertTrue(previewing(activity));
         assertEquals(1, cameraView.getChildCount());
         assertEquals(View.VISIBLE, activity.flash.getVisibility());
-        assertTrue(Constants.flashmodenotavailable);
+        assertTrue(Constants.flashModeAvailable);
         activity.swap.performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.INVISIBLE, activity.flash.getVisibility());

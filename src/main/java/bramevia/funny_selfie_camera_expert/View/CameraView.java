@@ -69,7 +69,7 @@ public class CameraView extends FrameLayout {
             parameters.setPreviewSize(size.width, size.height);
         }
         camera.setParameters(parameters);
-        Constants.flashmodenotavailable = parameters.getSupportedFlashModes() != null;
+        Constants.flashModeAvailable = parameters.getSupportedFlashModes() != null;
         if (preview != null) {
             preview.setCamera(camera, id);
         }
