@@ -83,7 +83,7 @@ public class MyActivity extends Activity {
     TextView catch_buttontext, catch_starttext;
     private CameraView mCameraView;
     ImageView timeset, timeset1, timeset2, timeset3;
-    TextView tv, tv1;
+    TextView countdownText, delayText;
     Animation toptobottom, bottomtotop;
     /**
      * time holds the countdown seconds. value is the timer mode: 0 means none, 1 means 3 s, 2
@@ -159,8 +159,8 @@ public class MyActivity extends Activity {
         timeset1 = (ImageView) findViewById(R.id.timeset1);
         timeset2 = (ImageView) findViewById(R.id.timeset2);
         timeset3 = (ImageView) findViewById(R.id.timeset3);
-        tv = (TextView) findViewById(R.id.textCount);
-        tv1 = (TextView) findViewById(R.id.textCount1);
+        countdownText = (TextView) findViewById(R.id.textCount);
+        delayText = (TextView) findViewById(R.id.textCount1);
         captureimage = (ImageView) findViewById(R.id.captureimage);
         swapbimapenable = BitmapFactory.decodeResource(getResources(), R.drawable.switch_camera);
         swapbimapdisable = BitmapFactory.decodeResource(getResources(), R.drawable.switch_camera);
@@ -317,8 +317,8 @@ public class MyActivity extends Activity {
                 catch_buttontext.setVisibility(View.GONE);
                 capturestart.setVisibility(View.VISIBLE);
                 catch_starttext.setVisibility(View.VISIBLE);
-                tv1.setVisibility(View.VISIBLE);
-                tv1.setText("3");
+                delayText.setVisibility(View.VISIBLE);
+                delayText.setText("3");
                 time = 3;
                 value = 1;
             }
@@ -333,8 +333,8 @@ public class MyActivity extends Activity {
                 catch_buttontext.setVisibility(View.GONE);
                 catch_starttext.setVisibility(View.VISIBLE);
                 capturestart.setVisibility(View.VISIBLE);
-                tv1.setVisibility(View.VISIBLE);
-                tv1.setText("5");
+                delayText.setVisibility(View.VISIBLE);
+                delayText.setText("5");
                 time = 5;
                 value = 2;
             }
@@ -349,8 +349,8 @@ public class MyActivity extends Activity {
                 catch_buttontext.setVisibility(View.GONE);
                 capturestart.setVisibility(View.VISIBLE);
                 catch_starttext.setVisibility(View.VISIBLE);
-                tv1.setVisibility(View.VISIBLE);
-                tv1.setText("10");
+                delayText.setVisibility(View.VISIBLE);
+                delayText.setText("10");
                 time = 10;
                 value = 3;
             }
@@ -367,7 +367,7 @@ public class MyActivity extends Activity {
                 catch_buttontext.setVisibility(View.VISIBLE);
                 catch_starttext.setVisibility(View.GONE);
                 capturestart.setVisibility(View.GONE);
-                tv1.setVisibility(View.GONE);
+                delayText.setVisibility(View.GONE);
                 time = 0;
                 value = 0;
             }
@@ -1210,16 +1210,16 @@ public class MyActivity extends Activity {
                 // Modes 1 to 3 start the countdown. run() is called directly, so the first number
                 // appears at once and not after one second. Any other value captures immediately.
                 if (value == 1) {
-                    tv1.setVisibility(View.GONE);
-                    tv.setVisibility(View.VISIBLE);
+                    delayText.setVisibility(View.GONE);
+                    countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
                 } else if (value == 2) {
-                    tv1.setVisibility(View.GONE);
-                    tv.setVisibility(View.VISIBLE);
+                    delayText.setVisibility(View.GONE);
+                    countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
                 } else if (value == 3) {
-                    tv1.setVisibility(View.GONE);
-                    tv.setVisibility(View.VISIBLE);
+                    delayText.setVisibility(View.GONE);
+                    countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
                 } else {
                     mCameraView.capture(new CameraView.CaptureCallback() {
@@ -1284,16 +1284,16 @@ public class MyActivity extends Activity {
                 }
                 mProgress.setVisibility(View.INVISIBLE);
                 if (value == 1) {
-                    tv1.setVisibility(View.GONE);
-                    tv.setVisibility(View.VISIBLE);
+                    delayText.setVisibility(View.GONE);
+                    countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
                 } else if (value == 2) {
-                    tv1.setVisibility(View.GONE);
-                    tv.setVisibility(View.VISIBLE);
+                    delayText.setVisibility(View.GONE);
+                    countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
                 } else if (value == 3) {
-                    tv1.setVisibility(View.GONE);
-                    tv.setVisibility(View.VISIBLE);
+                    delayText.setVisibility(View.GONE);
+                    countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
                 } else {
                     mCameraView.capture(new CameraView.CaptureCallback() {
@@ -1410,7 +1410,7 @@ public class MyActivity extends Activity {
         // The number is displayed first and time is only decremented at the bottom of the method.
         // That is why 3 is the first digit shown, not 2.
         if (time > 0) {
-            tv.setText("" + time);
+            countdownText.setText("" + time);
             handler.postDelayed(runnable, 1000);
         }
         // This check comes after the decrement of the previous tick. It is also reached directly
@@ -1460,13 +1460,13 @@ public class MyActivity extends Activity {
             // Reset the countdown one above the chosen delay, since it is decremented below
             if (value == 1) {
                 time = 4;
-                tv.setText("");
+                countdownText.setText("");
             } else if (value == 2) {
                 time = 6;
-                tv.setText("");
+                countdownText.setText("");
             } else if (value == 3) {
                 time = 11;
-                tv.setText("");
+                countdownText.setText("");
             }
         }
         // This runs on every tick, including the capture tick. After a capture the reset values

@@ -245,7 +245,7 @@ public class MyActivityTest {
             assertEquals(delay ? View.GONE : View.VISIBLE, activity.capture.getVisibility());
             assertEquals(delay ? View.VISIBLE : View.GONE, activity.capturestart.getVisibility());
             if (delay) {
-                assertEquals(delays[i], activity.tv1.getText().toString());
+                assertEquals(delays[i], activity.delayText.getText().toString());
             }
         }
         assertEquals(0, activity.value);
@@ -303,16 +303,16 @@ public class MyActivityTest {
         MyActivity activity = start(true, true);
         activity.timeset.performClick();
         activity.capturestart.performClick();
-        assertEquals("3", activity.tv.getText().toString());
+        assertEquals("3", activity.countdownText.getText().toString());
         assertFalse(activity.timeset1.isClickable());
         idle(1000);
-        assertEquals("2", activity.tv.getText().toString());
+        assertEquals("2", activity.countdownText.getText().toString());
         idle(1000);
-        assertEquals("1", activity.tv.getText().toString());
+        assertEquals("1", activity.countdownText.getText().toString());
         assertEquals(0, photos().length);
         idle(1000);
         assertEquals(1, photos().length);
-        assertEquals("", activity.tv.getText().toString());
+        assertEquals("", activity.countdownText.getText().toString());
         assertTrue(activity.timeset1.isClickable());
         assertEquals(3, activity.time);
     }
@@ -328,7 +328,7 @@ public class MyActivityTest {
         assertEquals(0, photos().length);
         controller.resume();
         idle(100);
-        assertEquals("2", activity.tv.getText().toString());
+        assertEquals("2", activity.countdownText.getText().toString());
         idle(2000);
         assertEquals(1, photos().length);
         assertTrue(activity.timeset1.isClickable());
