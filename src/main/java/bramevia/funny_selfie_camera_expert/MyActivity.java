@@ -86,11 +86,11 @@ public class MyActivity extends Activity {
     TextView countdownText, delayText;
     Animation toptobottom, bottomtotop;
     /**
-     * time holds the countdown seconds. value is the timer mode: 0 means none, 1 means 3 s, 2
+     * time holds the countdown seconds. timerMode is the timer mode: 0 means none, 1 means 3 s, 2
      * means 5 s and 3 means 10 s. switchcameraid is the id passed to switchCamera; the code treats
      * 0 as back and 1 as front.
      */
-    int switchcameraid, time, pos = 0, value;
+    int switchcameraid, time, pos = 0, timerMode;
     /**
      * This is static and holds one of "auto", "on" or "off". It is passed to setFlashMode just
      * before each capture, and only on devices that report a flash.
@@ -320,7 +320,7 @@ public class MyActivity extends Activity {
                 delayText.setVisibility(View.VISIBLE);
                 delayText.setText("3");
                 time = 3;
-                value = 1;
+                timerMode = 1;
             }
         });
         timeset1.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class MyActivity extends Activity {
                 delayText.setVisibility(View.VISIBLE);
                 delayText.setText("5");
                 time = 5;
-                value = 2;
+                timerMode = 2;
             }
         });
         timeset2.setOnClickListener(new View.OnClickListener() {
@@ -352,10 +352,10 @@ public class MyActivity extends Activity {
                 delayText.setVisibility(View.VISIBLE);
                 delayText.setText("10");
                 time = 10;
-                value = 3;
+                timerMode = 3;
             }
         });
-        // This tap turns the timer off. value 0 makes the capture buttons shoot at once, without a
+        // This tap turns the timer off. timerMode 0 makes the capture buttons shoot at once, without a
         // countdown.
         timeset3.setOnClickListener(new View.OnClickListener() {
 
@@ -369,7 +369,7 @@ public class MyActivity extends Activity {
                 capturestart.setVisibility(View.GONE);
                 delayText.setVisibility(View.GONE);
                 time = 0;
-                value = 0;
+                timerMode = 0;
             }
         });
         addbg.setBackgroundResource(R.drawable.image);
@@ -1195,7 +1195,7 @@ public class MyActivity extends Activity {
             }
         });
         // The timer icons are locked here and unlocked only when the countdown reaches zero. This
-        // keeps value and time from changing while ticks are pending.
+        // keeps timerMode and time from changing while ticks are pending.
         findViewById(R.id.catch_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1208,16 +1208,16 @@ public class MyActivity extends Activity {
                 }
                 mProgress.setVisibility(View.INVISIBLE);
                 // Modes 1 to 3 start the countdown. run() is called directly, so the first number
-                // appears at once and not after one second. Any other value captures immediately.
-                if (value == 1) {
+                // appears at once and not after one second. Any other timerMode captures immediately.
+                if (timerMode == 1) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
-                } else if (value == 2) {
+                } else if (timerMode == 2) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
-                } else if (value == 3) {
+                } else if (timerMode == 3) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
@@ -1283,15 +1283,15 @@ public class MyActivity extends Activity {
                     mCameraView.setFlashMode(flashmode);
                 }
                 mProgress.setVisibility(View.INVISIBLE);
-                if (value == 1) {
+                if (timerMode == 1) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
-                } else if (value == 2) {
+                } else if (timerMode == 2) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
-                } else if (value == 3) {
+                } else if (timerMode == 3) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
                     runnable.run();
@@ -1458,13 +1458,13 @@ public class MyActivity extends Activity {
             timeset2.setClickable(true);
             timeset3.setClickable(true);
             // Reset the countdown one above the chosen delay, since it is decremented below
-            if (value == 1) {
+            if (timerMode == 1) {
                 time = 4;
                 countdownText.setText("");
-            } else if (value == 2) {
+            } else if (timerMode == 2) {
                 time = 6;
                 countdownText.setText("");
-            } else if (value == 3) {
+            } else if (timerMode == 3) {
                 time = 11;
                 countdownText.setText("");
             }

@@ -248,7 +248,7 @@ public class MyActivityTest {
                 assertEquals(delays[i], activity.delayText.getText().toString());
             }
         }
-        assertEquals(0, activity.value);
+        assertEquals(0, activity.timerMode);
     }
 
     @Test
