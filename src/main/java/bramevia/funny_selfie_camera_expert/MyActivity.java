@@ -98,7 +98,7 @@ public class MyActivity extends Activity {
     public static String flashmode;
     public static int deviceWidth, deviceHeight;
     static int widthOfCanvas, heightOfCanvas;
-    private float x1, y1;
+    private float canvasCenterX, canvasCenterY;
     Activity context;
     int i = 0;
     Bitmap resizedBitmap;
@@ -217,8 +217,8 @@ public class MyActivity extends Activity {
         mCameraView.setVisibility(View.VISIBLE);
         // The division is done in ints before conversion to float. An odd canvas size loses its
         // half pixel.
-        x1 = widthOfCanvas / 2;
-        y1 = heightOfCanvas / 2;
+        canvasCenterX = widthOfCanvas / 2;
+        canvasCenterY = heightOfCanvas / 2;
         context = this;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1236,11 +1236,11 @@ public class MyActivity extends Activity {
                             // 1280x720 frame comes out 720x1280.
                             m.postTranslate(-finalbitmap.getWidth() / 2, -finalbitmap.getHeight() / 2);
                             // Height and width are swapped here because the frame is rotated a
-                            // quarter turn afterwards. x1 and y1 are half the static canvas size,
+                            // quarter turn afterwards. canvasCenterX and canvasCenterY are half the static canvas size,
                             // taken once in onCreate.
-                            float px3 = x1 + finalbitmap.getHeight() / 2;
-                            float py3 = y1 + finalbitmap.getWidth() / 2;
-                            m.postTranslate(px3, py3);
+                            float dx = canvasCenterX + finalbitmap.getHeight() / 2;
+                            float dy = canvasCenterY + finalbitmap.getWidth() / 2;
+                            m.postTranslate(dx, dy);
                             // The code treats camera id 0 as the back camera. That frame is
                             // mirrored as well as rotated. preScale applies the flip before the
                             // translations and the rotation, so it acts on the raw frame.
@@ -1304,9 +1304,9 @@ public class MyActivity extends Activity {
                             Matrix m = new Matrix();
                             m.reset();
                             m.postTranslate(-finalbitmap.getWidth() / 2, -finalbitmap.getHeight() / 2);
-                            float px3 = x1 + finalbitmap.getHeight() / 2;
-                            float py3 = y1 + finalbitmap.getWidth() / 2;
-                            m.postTranslate(px3, py3);
+                            float dx = canvasCenterX + finalbitmap.getHeight() / 2;
+                            float dy = canvasCenterY + finalbitmap.getWidth() / 2;
+                            m.postTranslate(dx, dy);
                             if (CameraHelperGingerbread.cameraCurrentlyLockedId == 0) {
                                 m.postRotate(270);
                                 m.preScale(-1, 1);
@@ -1426,9 +1426,9 @@ public class MyActivity extends Activity {
                     Matrix m = new Matrix();
                     m.reset();
                     m.postTranslate(-finalbitmap.getWidth() / 2, -finalbitmap.getHeight() / 2);
-                    float px3 = x1 + finalbitmap.getHeight() / 2;
-                    float py3 = y1 + finalbitmap.getWidth() / 2;
-                    m.postTranslate(px3, py3);
+                    float dx = canvasCenterX + finalbitmap.getHeight() / 2;
+                    float dy = canvasCenterY + finalbitmap.getWidth() / 2;
+                    m.postTranslate(dx, dy);
                     if (CameraHelperGingerbread.cameraCurrentlyLockedId == 0) {
                         m.postRotate(270);
                         m.preScale(-1, 1);
