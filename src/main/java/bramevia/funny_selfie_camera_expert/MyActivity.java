@@ -86,9 +86,9 @@ public class MyActivity extends Activity {
     TextView countdownText, delayText;
     Animation toptobottom, bottomtotop;
     /**
-     * time holds the countdown seconds. timerMode is the timer mode: 0 means none, 1 means 3 s, 2
-     * means 5 s and 3 means 10 s. switchcameraid is the id passed to switchCamera; the code treats
-     * 0 as back and 1 as front.
+     * time holds the countdown seconds. timerMode 0 means no timer, 1 means 3 s, 2 means 5 s and 3
+     * means 10 s. switchcameraid is the id passed to switchCamera; the code treats 0 as back and 1
+     * as front.
      */
     int switchcameraid, time, pos = 0, timerMode;
     /**
@@ -355,8 +355,8 @@ public class MyActivity extends Activity {
                 timerMode = 3;
             }
         });
-        // This tap turns the timer off. timerMode 0 makes the capture buttons shoot at once, without a
-        // countdown.
+        // This tap turns the timer off. timerMode 0 makes the capture buttons shoot at once,
+        // without a countdown.
         timeset3.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1208,7 +1208,7 @@ public class MyActivity extends Activity {
                 }
                 mProgress.setVisibility(View.INVISIBLE);
                 // Modes 1 to 3 start the countdown. run() is called directly, so the first number
-                // appears at once and not after one second. Any other timerMode captures immediately.
+                // appears at once and not after one second. Any other timerMode captures at once.
                 if (timerMode == 1) {
                     delayText.setVisibility(View.GONE);
                     countdownText.setVisibility(View.VISIBLE);
@@ -1236,8 +1236,8 @@ public class MyActivity extends Activity {
                             // 1280x720 frame comes out 720x1280.
                             m.postTranslate(-finalbitmap.getWidth() / 2, -finalbitmap.getHeight() / 2);
                             // Height and width are swapped here because the frame is rotated a
-                            // quarter turn afterwards. canvasCenterX and canvasCenterY are half the static canvas size,
-                            // taken once in onCreate.
+                            // quarter turn afterwards. canvasCenterX and canvasCenterY are half
+                            // the static canvas size, taken once in onCreate.
                             float dx = canvasCenterX + finalbitmap.getHeight() / 2;
                             float dy = canvasCenterY + finalbitmap.getWidth() / 2;
                             m.postTranslate(dx, dy);
