@@ -1483,9 +1483,7 @@ public class MyActivity extends Activity {
         @Override
         protected Boolean doInBackground(Bitmap... params) {
             // Only the first bitmap is saved. The call sites always pass exactly one.
-            Bitmap bitmap = params[0];
-            return saveBitmap(bitmap);
-
+            return saveBitmap(params[0]);
         }
 
         private boolean saveBitmap(Bitmap finalBitmap) {
@@ -1497,8 +1495,7 @@ public class MyActivity extends Activity {
             Random generator = new Random();
             // n starts random in the range 0 to 9999 and counts up past any name already taken,
             // so no earlier photo is replaced.
-            int n = 10000;
-            n = generator.nextInt(n);
+            int n = generator.nextInt(10000);
             String fname = "Image-" + n + ".jpg";
             File file = new File(myDir, fname);
             while (file.exists())
