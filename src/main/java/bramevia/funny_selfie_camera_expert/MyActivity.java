@@ -1502,7 +1502,8 @@ public class MyActivity extends Activity {
                 file = new File(myDir, "Image-" + ++n + ".jpg");
             boolean saved = false;
             try (FileOutputStream out = new FileOutputStream(file)) {
-                // JPEG quality is 90 on the 0 to 100 scale. compress returns false when the write fails.
+                // JPEG quality is 90 on the 0 to 100 scale. compress returns false when the write
+                // fails.
                 saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
             } catch (Exception e) {
